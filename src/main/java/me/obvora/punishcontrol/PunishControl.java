@@ -573,7 +573,7 @@ public class PunishControl extends JavaPlugin {
          }
          if (commandLabel.equalsIgnoreCase("advertising")) {
               if (args.length != 1 || args.length > 2) {
-               sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Items [PlayerName]");
+               sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Advertising [PlayerName]");
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
@@ -728,7 +728,7 @@ public class PunishControl extends JavaPlugin {
          }
          if (commandLabel.equalsIgnoreCase("Language")) {
               if (args.length != 1 || args.length > 2) {
-               sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Items [PlayerName]");
+               sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Language [PlayerName]");
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
@@ -884,7 +884,7 @@ public class PunishControl extends JavaPlugin {
          if (commandLabel.equalsIgnoreCase("Reset")) {
              // Only exactly one argument gets past this check.
              if (args.length != 1 || args.length > 3) {
-                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Items [PlayerName]");
+                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Reset [PlayerName]");
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
