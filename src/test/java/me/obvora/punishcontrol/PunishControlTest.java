@@ -88,8 +88,7 @@ class PunishControlTest {
     void firstLoginWritesTheRecordAndALaterOneKeepsIt() throws Exception {
         console("join Alice");
         assertEquals("Alice", record("Alice").getString("History"));
-        for (String key : new String[] {"Language", "Staff Abuse", "Advertising", "Spamming", "Hacking", "Promotion", "Items",
-                "Disobeying", "Muted", "Muted for", "Reset"}) {
+        for (String key : Stream.concat(Stream.of(COUNTERS), Stream.of("Muted", "Muted for", "Reset")).toList()) {
             assertEquals("0", record("Alice").getString(key), key);
         }
         change("Alice", "Spamming", 2);
