@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's scheduler: a tick clock that the server moves on.
 package org.bukkit.scheduler;
 
+import java.util.Comparator;
 import java.util.PriorityQueue;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -10,7 +11,7 @@ public class BukkitScheduler {
     }
 
     private final PriorityQueue<Task> tasks = new PriorityQueue<>(
-            (a, b) -> a.dueTick() != b.dueTick() ? Long.compare(a.dueTick(), b.dueTick()) : Long.compare(a.order(), b.order()));
+            Comparator.comparingLong(Task::dueTick).thenComparingLong(Task::order));
     private long currentTick;
     private long scheduled;
 
