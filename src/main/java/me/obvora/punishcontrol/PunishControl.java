@@ -63,6 +63,10 @@ public class PunishControl extends JavaPlugin {
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
+            if(player == null){
+                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
+                return false;
+            }
           String playerName = player.getName();
            File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
            // A missing file loads as an empty configuration, so every counter below prints as 0.
@@ -888,7 +892,7 @@ public class PunishControl extends JavaPlugin {
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
-              if(player.isOnline()){
+              if(player != null && player.isOnline()){
                String playerName = player.getName();
                File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
                // An existing file gets every counter and both mute keys set to 0. It also gets
@@ -949,7 +953,7 @@ public class PunishControl extends JavaPlugin {
                return false; 
             }
             Player player = getServer().getPlayer(args[0]);
-          // Only this command and the mute commands check for a null player before using it.
+          // getPlayer returns null for a name that is not online.
           if(player != null && player.isOnline()){
                String playerName = player.getName();
                File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
@@ -996,7 +1000,7 @@ public class PunishControl extends JavaPlugin {
                return false;
               }
           Player player = getServer().getPlayer(args[0]);
-          if(player.isOnline()){
+          if(player != null && player.isOnline()){
               String playerName = player.getName();
               final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
               // Without an existing file nothing is muted, counted or kicked.

@@ -121,6 +121,7 @@ class PunishControlTest {
                 "- Asking For Promotion: §b6", "- Asking Staff for Items: §b7", "- Disobeying Staff: §b8"}) {
             assertTrue(said.contains(line), line);
         }
+        assertTrue(console("history Nobody").contains("Player Not Online!"));
     }
 
     @ParameterizedTest
@@ -165,6 +166,7 @@ class PunishControlTest {
         assertEquals("Bob", record("Bob").getString("History"));
         assertEquals("0", record("Bob").getString("Promotion"));
         assertNull(record("Bob").getString("Reset by"));
+        assertEquals("/reset [PlayerName]\n", console("reset Nobody"));
     }
 
     @Test
@@ -194,6 +196,7 @@ class PunishControlTest {
         String said = console("join Alice", "staffabuse Alice", "join Alice");
         assertTrue(said.contains("Alice was kicked: You have been banned for being Abusive to Staff"), said);
         assertTrue(said.contains("Alice was refused: banned"), said);
+        assertEquals("/staffabuse [PlayerName]\n", console("staffabuse Nobody"));
     }
 
     @ParameterizedTest
