@@ -942,9 +942,9 @@ public class PunishControl extends JavaPlugin {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }}
+               return true;
             }
-            // Every path returns false, so Bukkit follows each reset with the command's usage
-            // text.
+            // A name that is not online returns false, so Bukkit shows the command's usage text.
             return false;
               }
          if (commandLabel.equalsIgnoreCase("Hacking")) {

@@ -153,7 +153,7 @@ class PunishControlTest {
         change("Alice", "Hacking", 3);
         change("Alice", "Muted", 1);
         String said = console("reset Alice");
-        assertTrue(said.contains("Player File Reset\n/reset [PlayerName]"), said);
+        assertTrue(said.endsWith("Player File Reset\n"), said);
         for (String key : COUNTERS) {
             assertEquals(0, record("Alice").getInt(key), key);
         }
