@@ -99,34 +99,26 @@ public class PunishControl extends JavaPlugin {
             // getPlayer looks only at online players and returns null when none matches. From here
             // on, the file is keyed by the matched player's getName(), not by the argument as
             // typed.
-            Player player = getServer().getPlayer(args[0]);
-            if(player == null){
+            final Player targetPlayer = getServer().getPlayer(args[0]);
+            if(targetPlayer == null){
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
                 return false;
             }
-            final String playerName = player.getName();
-            // Repeats the lookup into a final local so the anonymous Runnables below can capture
-            // it.
-            final Player targetPlayer = getServer().getPlayer(args[0]);
+            final String playerName = targetPlayer.getName();
             final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
             FileConfiguration historyConfig = YamlConfiguration.loadConfiguration(playerFile);
             historyConfig.getString("plugins/PunishControl/Userdata");
             // A missing file reads as count 0, so the player is treated as a first offender.
             int count = historyConfig.getInt("Promotion");
-            if(player.isOnline()){
-                String onlineName = player.getName();
-            // Same path as playerFile, since onlineName comes from the same player.
-            final File onlineFile = new File("plugins/PunishControl/UserData", onlineName + ".yml");
-            FileConfiguration onlineConfig = YamlConfiguration.loadConfiguration(onlineFile);
-            onlineConfig.getString("plugins/PunishControl/Userdata");
-            int muted = onlineConfig.getInt("Muted");
+            if(targetPlayer.isOnline()){
+            int muted = historyConfig.getInt("Muted");
             // If the target is already muted, this branch only clears the flag and saves. The
             // Promotion count is not raised and no new mute is set, so running the command twice
             // in a row toggles the mute off again.
             if(muted == 1){
-               onlineConfig.set("Muted", 0);
+               historyConfig.set("Muted", 0);
                try {
-                        onlineConfig.save(onlineFile);
+                        historyConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -264,13 +256,12 @@ public class PunishControl extends JavaPlugin {
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Items [PlayerName]");
                return false; 
             }
-            Player player = getServer().getPlayer(args[0]);
-            if(player == null){
+            final Player targetPlayer = getServer().getPlayer(args[0]);
+            if(targetPlayer == null){
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
                 return false;
             }
-            final String playerName = player.getName();
-            final Player targetPlayer = getServer().getPlayer(args[0]);
+            final String playerName = targetPlayer.getName();
             final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
             FileConfiguration historyConfig = YamlConfiguration.loadConfiguration(playerFile);
             historyConfig.getString("plugins/PunishControl/Userdata");
@@ -279,23 +270,19 @@ public class PunishControl extends JavaPlugin {
             int count = historyConfig.getInt("Items");
             final String playerMessage = ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "You have been muted for Asking Staff For Spawned Items.";
             final String crime = "Items";
-            if(player.isOnline()){
-                String onlineName = player.getName();
-            final File onlineFile = new File("plugins/PunishControl/UserData", onlineName + ".yml");
-            FileConfiguration onlineConfig = YamlConfiguration.loadConfiguration(onlineFile);
-            onlineConfig.getString("plugins/PunishControl/Userdata");
-            int muted = onlineConfig.getInt("Muted");
+            if(targetPlayer.isOnline()){
+            int muted = historyConfig.getInt("Muted");
             // Already muted: clear the flag and return without raising the Items count. Unlike
             // Promotion, the sender also gets a confirmation.
             if(muted == 1){
-               onlineConfig.set("Muted", 0);
+               historyConfig.set("Muted", 0);
                try {
-                        onlineConfig.save(onlineFile);
+                        historyConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.BLUE + " Player Unmuted");
-               player.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
+               targetPlayer.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
                     }
                 else if(count == 0){
              // Nothing is stored without an existing file, but the messages and release task below
@@ -424,13 +411,12 @@ public class PunishControl extends JavaPlugin {
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Spamming [PlayerName]");
                return false; 
             }
-            Player player = getServer().getPlayer(args[0]);
-            if(player == null){
+            final Player targetPlayer = getServer().getPlayer(args[0]);
+            if(targetPlayer == null){
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
                 return false;
             }
-            final String playerName = player.getName();
-            final Player targetPlayer = getServer().getPlayer(args[0]);
+            final String playerName = targetPlayer.getName();
             final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
             FileConfiguration historyConfig = YamlConfiguration.loadConfiguration(playerFile);
             historyConfig.getString("plugins/PunishControl/Userdata");
@@ -438,22 +424,18 @@ public class PunishControl extends JavaPlugin {
             int count = historyConfig.getInt("Spamming");
             final String playerMessage = ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "You have been muted for Spamming.";
             final String crime = "Spamming";
-            if(player.isOnline()){
-                String onlineName = player.getName();
-            final File onlineFile = new File("plugins/PunishControl/UserData", onlineName + ".yml");
-            FileConfiguration onlineConfig = YamlConfiguration.loadConfiguration(onlineFile);
-            onlineConfig.getString("plugins/PunishControl/Userdata");
-            int muted = onlineConfig.getInt("Muted");
+            if(targetPlayer.isOnline()){
+            int muted = historyConfig.getInt("Muted");
             // Already muted: clear the flag and return; the Spamming count is left as is.
             if(muted == 1){
-               onlineConfig.set("Muted", 0);
+               historyConfig.set("Muted", 0);
                try {
-                        onlineConfig.save(onlineFile);
+                        historyConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.BLUE + " Player Unmuted");
-               player.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
+               targetPlayer.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
                     }
                 else if(count == 0){
              // Count and flag are written only when the file exists; the messages and release task
@@ -580,13 +562,12 @@ public class PunishControl extends JavaPlugin {
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Advertising [PlayerName]");
                return false; 
             }
-            Player player = getServer().getPlayer(args[0]);
-            if(player == null){
+            final Player targetPlayer = getServer().getPlayer(args[0]);
+            if(targetPlayer == null){
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
                 return false;
             }
-            final String playerName = player.getName();
-            final Player targetPlayer = getServer().getPlayer(args[0]);
+            final String playerName = targetPlayer.getName();
             final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
             FileConfiguration historyConfig = YamlConfiguration.loadConfiguration(playerFile);
             historyConfig.getString("plugins/PunishControl/Userdata");
@@ -594,22 +575,18 @@ public class PunishControl extends JavaPlugin {
             int count = historyConfig.getInt("Advertising");
             final String playerMessage = ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "You have been muted for Advertising.";
             final String crime = "Advertising";
-            if(player.isOnline()){
-                String onlineName = player.getName();
-            final File onlineFile = new File("plugins/PunishControl/UserData", onlineName + ".yml");
-            FileConfiguration onlineConfig = YamlConfiguration.loadConfiguration(onlineFile);
-            onlineConfig.getString("plugins/PunishControl/Userdata");
-            int muted = onlineConfig.getInt("Muted");
+            if(targetPlayer.isOnline()){
+            int muted = historyConfig.getInt("Muted");
             // Already muted: clear the flag and return without raising the Advertising count.
             if(muted == 1){
-               onlineConfig.set("Muted", 0);
+               historyConfig.set("Muted", 0);
                try {
-                        onlineConfig.save(onlineFile);
+                        historyConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.BLUE + " Player Unmuted");
-               player.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
+               targetPlayer.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
                     }
                 else if(count == 0){
              // Stored only if the file exists; the messages and release task run either way.
@@ -735,13 +712,12 @@ public class PunishControl extends JavaPlugin {
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED + " Please Revise Arguements!" + ChatColor.AQUA + " /Language [PlayerName]");
                return false; 
             }
-            Player player = getServer().getPlayer(args[0]);
-            if(player == null){
+            final Player targetPlayer = getServer().getPlayer(args[0]);
+            if(targetPlayer == null){
                 sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "Player Not Online!");
                 return false;
             }
-            final String playerName = player.getName();
-            final Player targetPlayer = getServer().getPlayer(args[0]);
+            final String playerName = targetPlayer.getName();
             final File playerFile = new File("plugins/PunishControl/UserData", playerName + ".yml");
             FileConfiguration historyConfig = YamlConfiguration.loadConfiguration(playerFile);
             historyConfig.getString("plugins/PunishControl/Userdata");
@@ -749,22 +725,18 @@ public class PunishControl extends JavaPlugin {
             int count = historyConfig.getInt("Language");
             final String playerMessage = ChatColor.GOLD + "[PunishControl]" + ChatColor.DARK_RED  + "You have been muted for Language.";
             final String crime = "Language";
-            if(player.isOnline()){
-                String onlineName = player.getName();
-            final File onlineFile = new File("plugins/PunishControl/UserData", onlineName + ".yml");
-            FileConfiguration onlineConfig = YamlConfiguration.loadConfiguration(onlineFile);
-            onlineConfig.getString("plugins/PunishControl/Userdata");
-            int muted = onlineConfig.getInt("Muted");
+            if(targetPlayer.isOnline()){
+            int muted = historyConfig.getInt("Muted");
             // Already muted: clear the flag and return without raising the Language count.
             if(muted == 1){
-               onlineConfig.set("Muted", 0);
+               historyConfig.set("Muted", 0);
                try {
-                        onlineConfig.save(onlineFile);
+                        historyConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                sender.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.BLUE + " Player Unmuted");
-               player.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
+               targetPlayer.sendMessage(ChatColor.GOLD + "[PunsishControl]" + ChatColor.BLUE + " Unmuted");
                     }
                 else if(count == 0){
              // Stored only if the file exists; the messages and release task run either way.
