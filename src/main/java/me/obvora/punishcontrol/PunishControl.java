@@ -939,17 +939,14 @@ public class PunishControl extends JavaPlugin {
                 if(hacking <= 3){
                 player.kickPlayer("Kicked For Hacking: Take Hack Off Then Join Back"); 
                 sender.sendMessage("Player Kicked");           
-                // The file is read again after the kick. The name is unchanged, so this is the
-                // same file as playerFile.
-                String currentName = player.getName();
-                File currentFile = new File("plugins/PunishControl/UserData", currentName + ".yml");
-                if(currentFile.exists()){
-                FileConfiguration currentConfig = YamlConfiguration.loadConfiguration(currentFile);
+                // The file is read again after the kick.
+                if(playerFile.exists()){
+                FileConfiguration currentConfig = YamlConfiguration.loadConfiguration(playerFile);
                 int newHacking = currentConfig.getInt("Hacking");
                 currentConfig.getString("plugins/PunishControl/Userdata");
                 currentConfig.set("Hacking", newHacking + 1);
                 try {
-                        currentConfig.save(currentFile);
+                        currentConfig.save(playerFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
