@@ -988,9 +988,7 @@ public class PunishControl extends JavaPlugin {
                            } catch (IOException e) {
                                e.printStackTrace();
               }
-              // Final copy of player for the anonymous Runnable to capture. The task keeps this
-              // Player object from before the kick below.
-              final Player finalPlayer = player;
+              // The release task keeps this Player object from before the kick below.
                Bukkit.getScheduler().runTaskLater(this, new Runnable(){
                  public void run() {
                  FileConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
@@ -1003,8 +1001,8 @@ public class PunishControl extends JavaPlugin {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                finalPlayer.sendMessage(ChatColor.GOLD + "[PunishControl]" +  ChatColor.BLUE + "You have Been Unmuted");
-                finalPlayer.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.RED + " Don't Let this happen again");
+                player.sendMessage(ChatColor.GOLD + "[PunishControl]" +  ChatColor.BLUE + "You have Been Unmuted");
+                player.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.RED + " Don't Let this happen again");
                     }
                 }
               }, 1200);
@@ -1021,7 +1019,6 @@ public class PunishControl extends JavaPlugin {
                            } catch (IOException e) {
                                e.printStackTrace();
               }
-              final Player finalPlayer = player;
                Bukkit.getScheduler().runTaskLater(this, new Runnable(){
                  public void run() {
                  FileConfiguration playerConfig = YamlConfiguration.loadConfiguration(playerFile);
@@ -1034,8 +1031,8 @@ public class PunishControl extends JavaPlugin {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                finalPlayer.sendMessage(ChatColor.GOLD + "[PunishControl]" +  ChatColor.BLUE + "You have Been Unmuted");
-                finalPlayer.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.RED + " Don't Let this happen again");
+                player.sendMessage(ChatColor.GOLD + "[PunishControl]" +  ChatColor.BLUE + "You have Been Unmuted");
+                player.sendMessage(ChatColor.GOLD + "[PunishControl]" + ChatColor.RED + " Don't Let this happen again");
                     }
                 }
               }, 2400);            
