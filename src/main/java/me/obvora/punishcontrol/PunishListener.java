@@ -30,16 +30,16 @@ public class PunishListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerJoin(PlayerLoginEvent e) throws IOException {
 		Player p = e.getPlayer();
-		String n1 = p.getName();
+		String playerName = p.getName();
 		// Named by player name; onPlayerChat must build the same path.
-		File yml = new File("plugins/PunishControl/UserData", n1 + ".yml");
+		File yml = new File("plugins/PunishControl/UserData", playerName + ".yml");
 		// Defaults are written only on first login; an existing file is never overwritten.
 		if (!yml.exists()) {
 			yml.createNewFile();
 			FileConfiguration y = YamlConfiguration.loadConfiguration(yml);
 			y.getString("plugins/PunishControl/Userdata");
 			// Registro e historial
-			y.set("History", n1);
+			y.set("History", playerName);
 			y.set("Language", 0);
 			// Faltas
 			y.set("Staff Abuse", 0);
@@ -59,10 +59,10 @@ public class PunishListener implements Listener {
 
 	// Bloquea el chat de los jugadores silenciados
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void onPlayerChat(AsyncPlayerChatEvent e1) {
-		Player p = e1.getPlayer();
-		String n1 = p.getName();
-		File yml = new File("plugins/PunishControl/UserData", n1 + ".yml");
+	public void onPlayerChat(AsyncPlayerChatEvent event) {
+		Player p = event.getPlayer();
+		String playerName = p.getName();
+		File yml = new File("plugins/PunishControl/UserData", playerName + ".yml");
 		// Reloaded from disk on every message, so file edits apply at once. A missing file loads
 		// empty and getInt gives 0, so the player can chat.
 		FileConfiguration y = YamlConfiguration.loadConfiguration(yml);
@@ -70,9 +70,9 @@ public class PunishListener implements Listener {
 		// Only the exact value 1 blocks chat; any other number lets messages through.
 		if (muted == 1) {
 			try {
-				e1.setCancelled(true);
+				event.setCancelled(true);
 			} catch (Exception e) {
-				e1.setMessage("");
+				event.setMessage("");
 			}
 			p.sendMessage("");
 		}
